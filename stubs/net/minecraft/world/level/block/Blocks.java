@@ -1,0 +1,10 @@
+// Stand-in for Minecraft.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
+
+public class Blocks {
+    public static final Block AIR = new Block(Properties.of().noOcclusion());
+    public static final Block STONE = new Block(Properties.of());
+    public static final Block WATER = new Block(Properties.of().noOcclusion());
+}
