@@ -35,7 +35,7 @@ public class Main {
     private static int countLights(Level level, BlockPos torch) {
         int count = 0;
         for (int i = 0; i < 129 * 129 * 129; i++) {
-            BlockPos pos = new BlockPos(torch.getX() + i % 129 - 64, torch.getY() + i / 129 % 129 - 64, torch.getZ() + i / 16641 - 64);
+            BlockPos pos = new BlockPos(torch.getX() + i % 129 - 64, torch.getY() + i / 129 % 129 - 64, torch.getZ() + i / (129 * 129) - 64);
             if (level.getBlockState(pos).is(MagicTorch.MAGIC_LIGHT_BLOCK)) count++;
         }
         return count;
