@@ -13,11 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 
 public class ModLoader {
     private static final Map<String, List<Method>> INJECTORS = new HashMap<>();
-    private static boolean loaded;
 
     public static void load() throws ReflectiveOperationException {
-        if (loaded) return;
-        loaded = true;
         JsonObject mod = read("fabric.mod.json");
         for (JsonElement config : mod.getAsJsonArray("mixins")) {
             JsonObject mixins = read(config.getAsString());
