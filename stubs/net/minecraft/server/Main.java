@@ -34,9 +34,13 @@ public class Main {
     /** Counts the lights within 64 blocks of the torch. */
     private static int countLights(Level level, BlockPos torch) {
         int count = 0;
-        for (int i = 0; i < 129 * 129 * 129; i++) {
-            BlockPos pos = new BlockPos(torch.getX() + i % 129 - 64, torch.getY() + i / 129 % 129 - 64, torch.getZ() + i / (129 * 129) - 64);
-            if (level.getBlockState(pos).is(MagicTorch.MAGIC_LIGHT_BLOCK)) count++;
+        for (int dx = -64; dx <= 64; dx++) {
+            for (int dy = -64; dy <= 64; dy++) {
+                for (int dz = -64; dz <= 64; dz++) {
+                    BlockPos pos = new BlockPos(torch.getX() + dx, torch.getY() + dy, torch.getZ() + dz);
+                    if (level.getBlockState(pos).is(MagicTorch.MAGIC_LIGHT_BLOCK)) count++;
+                }
+            }
         }
         return count;
     }
